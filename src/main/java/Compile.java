@@ -93,7 +93,7 @@ public class Compile implements ActionListener {
 
 		// Upper-casing makes mnemonics and labels case-insensitive.
 		String buffer = sourcePnl.getText().toUpperCase() + "\n"; // so the last line surely ends with a newline
-		if (buffer.equals("")) {
+		if (buffer.equals("\n")) {
 			msgout.append("Error: No program to compile. Enter a source program in the Source Frame, first.\n");
 			objectPnl.objCode.insertElementAt("FFFF", 0);
 		        return;
@@ -238,7 +238,7 @@ public class Compile implements ActionListener {
 			newLine = newLine.substring(0,commaIndex+1)+" "+newLine.substring(commaIndex+1,newLine.length());
 			// Removes each space before the comma, moving the comma one place left per pass.
 			while (newLine.charAt(commaIndex-1) == ' ') {
-				newLine = newLine.substring(0,commaIndex-1)+newLine.substring(commaIndex+1,newLine.length());
+				newLine = newLine.substring(0,commaIndex-1)+newLine.substring(commaIndex,newLine.length());
 				--commaIndex;
 			}
 		}

@@ -15,6 +15,7 @@ public class Computer {
 	private int AR = 0, PC = 0, DR = 0, AC = 0, IR = 0, TR, E = 0, D = 0, M[] = new int[4096], INPR, OUTR;
 	private boolean I, IEN, FGI, FGO, R, S; // flags
 	private String outChar;
+	private OutputThread outth;   // the last OUT's thread; the next OUT waits for it
 
 	public Computer(ExecutePanel xObj, MemoryPanel mObj, TextField ocf, TextField icf, TextField ics, TextField ocs, TextArea msgarea) {
 		I = IEN = FGI = FGO = R = false;
@@ -144,6 +145,14 @@ public class Computer {
 				AC = AC | INPR; 
 				break;
 			case 0XF400: // OUT
+				// The previous character reaches the Output Stream, and sets FGO, before this one.
+				try {
+					if (outth != null)
+						outth.join();
+				}
+				catch( InterruptedException e ) {
+					System.out.println( e.toString() );
+				}
 				OUTR = (AC & 0xFF);
 				// FGO stays false until OutputThread calls switchOnFGO.
 				FGO = false;
@@ -209,7 +218,11 @@ public class Computer {
 	public void getNextInputChar() {
 		inpCharFld.setText("[]");
 		InputThread inpth = new InputThread(this, inpCharFld, inpStrFld);
-		inpth.start();
+		// A character already waiting is read at once; the thread only waits for typing.
+		if (inpStrFld.getText().equals(""))
+			inpth.start();
+		else
+			inpth.run();
 	}
 
 	public boolean getS() {
@@ -288,7 +301,7 @@ public class Computer {
 	public void showNextOutputChar() {
 		outChar = ""+ (char)OUTR;
 		outCharFld.setText( "[" +  outChar  + "]" );
-		OutputThread outth = new OutputThread(this, outCharFld, outChar, outStrFld);
+		outth = new OutputThread(this, outCharFld, outChar, outStrFld);
 		outth.start();
 	}
 
