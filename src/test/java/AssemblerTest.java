@@ -285,7 +285,8 @@ public class AssemblerTest {
     click(frame.nextItm);
     assertEquals(2, area("executePnl").getText().split("\n").length);
     click(frame.dashItm);
-    Machine.waitFor("the rest of the run", () -> area("memoryPnl").getText().endsWith("106 003C\n"));
+    Machine.waitFor("the rest of the run", () -> frame.clearItm.isEnabled());
+    assertTrue(area("memoryPnl").getText().endsWith("106 003C\n"));
     assertEquals(5, area("executePnl").getText().split("\n").length);
   }
 
