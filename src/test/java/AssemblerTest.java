@@ -101,6 +101,14 @@ public class AssemblerTest {
     press(box(fire(frame.demoItm), MessageBox.class), 0);
   }
 
+  /** Demo, Compile and Run, to the end of the run. */
+  void runDemo() throws Exception {
+    demo();
+    click(frame.compileItm);
+    click(frame.runItm);
+    Machine.waitFor("the run to end", () -> frame.clearItm.isEnabled());
+  }
+
   void newProgram(String source) throws Exception {
     click(frame.newItm);
     area("sourcePnl").setText(source);
@@ -247,13 +255,10 @@ public class AssemblerTest {
 
   @Test
   public void runExecutesToHalt() throws Exception {
-    demo();
-    click(frame.compileItm);
-    click(frame.runItm);
-    Machine.waitFor("the run to end", () -> frame.clearItm.isEnabled());
+    runDemo();
     assertEquals(5, area("executePnl").getText().split("\n").length);
     assertTrue(area("memoryPnl").getText().endsWith("105 FFE9\n106 003C\n"));
-    assertTrue(frame.clearItm.isEnabled() && !frame.abortItm.isEnabled());
+    assertTrue(frame.runItm.isEnabled() && !frame.abortItm.isEnabled());
   }
 
   @Test
@@ -302,10 +307,7 @@ public class AssemblerTest {
 
   @Test
   public void clearEmptiesTheExecuteAreas() throws Exception {
-    demo();
-    click(frame.compileItm);
-    click(frame.runItm);
-    Machine.waitFor("the run to end", () -> frame.clearItm.isEnabled());
+    runDemo();
     frame.inpStr.setText("a");
     frame.outStr.setText("b");
     click(frame.clearItm);
