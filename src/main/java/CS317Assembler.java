@@ -343,9 +343,11 @@ class CS317Assembler extends Frame
     if(e.getSource()==nextItm) 
     { myPC.fetchDecodeExecute();
       // The popup is shown again only while the machine still runs, so each Next Step reopens it
-      // until the program halts.
+      // until the program halts; then the walk is over and Clear is enabled, as Stop does.
       if( myPC.running() )
         walkMenu.show(executePnl, 20, 300);
+      else
+        clearItm.setEnabled(true);
     }
     else
     if(e.getSource()==dashItm)
@@ -516,21 +518,20 @@ class CS317Assembler extends Frame
         return ;
     }
 
-    // The dialog is a local, so fd is only disposed here and never replaced.
+    // The previous dialog is disposed here, and fd keeps this one until the next Open or Save As.
     if( fd != null ) fd.dispose() ;
-    FileDialog dialog = new FileDialog( this, "Open" ) ;
+    FileDialog dialog = fd = new FileDialog( this, "Open" ) ;
     dialog.show(); 
 
-    // FileDialog returns null for both directory and file when the user cancels.
-    dirPath  = dialog.getDirectory();
-    fileName = dialog.getFile();
-    if( dirPath == null || fileName == null )
+    // FileDialog returns null for both directory and file when the user cancels. The fields change
+    // only once the file is open, so a canceled or failed Open keeps the current file for Save.
+    if( dialog.getDirectory() == null || dialog.getFile() == null )
     {
       msgout.setText("User canceled the file dialog.\n");
       return ;
     }
 
-    File f = new File(dirPath, fileName);
+    File f = new File(dialog.getDirectory(), dialog.getFile());
 
     FileInputStream fis ;
 
@@ -542,6 +543,8 @@ class CS317Assembler extends Frame
       msgout.append(fe.toString()) ;
       return ;
     }
+    dirPath  = dialog.getDirectory();
+    fileName = dialog.getFile();
 
     sourcePnl.setText("") ;
 	sourcePnl.setEditable(true);
@@ -572,8 +575,10 @@ class CS317Assembler extends Frame
       msgout.append( e.toString()+"\n") ; 
       msgout.append("The Source Frame is cleared.\n");
     }
-    // This runs after both a full read and a read error, so text loaded here never counts as an
-    // unsaved change.
+    // This runs after both a full read and a read error, so the file is closed and text loaded
+    // here never counts as an unsaved change.
+    try{ fis.close() ; }
+    catch( IOException e ){ msgout.append( e.toString()+"\n") ; }
     sourcePnl.setChanged(false);
   } // openAction
 
@@ -622,7 +627,10 @@ class CS317Assembler extends Frame
     { pr = new PrintWriter( fos ) ;
 
       pr.print( sourcePnl.sourceArea.getText() ) ;
-      pr.flush() ;
+      pr.close() ;
+      // PrintWriter keeps its write errors to itself, so a failed write is thrown here.
+      if( pr.checkError() )
+        throw new IOException("The text could not be written.") ;
 
       // The fields are updated only after the text was written. A failed Save or Save As keeps the
       // previous path and title.
@@ -654,7 +662,7 @@ class CS317Assembler extends Frame
 
 
     if( fd != null ) fd.dispose() ;
-    FileDialog dialog = new FileDialog( this, "Save As", FileDialog.SAVE);
+    FileDialog dialog = fd = new FileDialog( this, "Save As", FileDialog.SAVE);
     
     // The dialog opens at the current file. After New both are empty strings.
     dialog.setDirectory( dirPath);
@@ -702,7 +710,7 @@ class CS317Assembler extends Frame
     myPC.loadProg( objectPnl.objCode );
 
     walkMenu.show(executePnl, 20, 300);
-    // Clear stays disabled during a walk until Stop re-enables it.
+    // Clear stays disabled during a walk until Stop, or the halt at a Next Step, re-enables it.
     clearItm.setEnabled(false); 
 
   } // walkAction

@@ -133,8 +133,9 @@ public class Compile implements ActionListener {
 	 * numbers in pass two stay in step with the source.
 	 */
 	private void firstPass(String buffer) {
-		// Delimiters come back as tokens, so a lone "\n" token marks an empty line.
-		StringTokenizer token = new StringTokenizer(buffer,"\n\r",true);   // read the buffer line by line
+		// Delimiters come back as tokens, so a lone "\n" token marks an empty line. A "\r\n" line end
+		// becomes one "\n" first, so it is one delimiter.
+		StringTokenizer token = new StringTokenizer(buffer.replace("\r\n","\n"),"\n\r",true);   // read the buffer line by line
 		int address = 0, lineNo = 0;
 		boolean endCame = false;
 
@@ -169,10 +170,16 @@ public class Compile implements ActionListener {
 					} else
 						labelTbl.put(locationLabel,adrHexa);
 
-					// Relies on removeJunks leaving exactly one space after the label's comma.
-					String restofTheLine = nextLine.substring((nextLine.indexOf(',')+2), nextLine.length());
-					midCode = adrHexa +" "+ restofTheLine;
-					++address;
+					// Relies on removeJunks leaving exactly one space after the label's comma. A label
+					// alone on its line has no instruction to take its address.
+					if (!words.hasMoreTokens()) {
+						msgout.append("Error at line "+lineNo+": The label "+locationLabel+" has no instruction.\n");
+						compileOK = false;
+					} else {
+						String restofTheLine = nextLine.substring((nextLine.indexOf(',')+2), nextLine.length());
+						midCode = adrHexa +" "+ restofTheLine;
+						++address;
+					}
 				} else if (operator.equals("ORG")) {
 					if (!words.hasMoreTokens()) {
 						msgout.append("Error at line "+lineNo+": ORG must be followed by a Hex number.\n");

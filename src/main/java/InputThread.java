@@ -32,6 +32,10 @@ public class InputThread extends Thread {
 
 		if (!myPC.running())
 			return;
+		if (inpStrFld.getText().equals("")) {   // cleared during the pause: wait again for typing
+			myPC.getNextInputChar();
+			return;
+		}
 		 
 		// Consumes one character from the front of the input line. FGI is set only after the field
 		// shows it.

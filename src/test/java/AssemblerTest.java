@@ -206,6 +206,9 @@ public class AssemblerTest {
     click(frame.saveItm);
     assertEquals("CLA\nHLT\n", new String(Files.readAllBytes(file.toPath())));
     assertEquals("The source is saved to the file: " + file.getPath() + "\n", area("msgout").getText());
+    choose(box(fire(frame.openItm), FileDialog.class), null);   // a canceled Open keeps the file
+    click(frame.saveItm);
+    assertEquals("The source is saved to the file: " + file.getPath() + "\n", area("msgout").getText());
 
     File other = new File(dir, "other.asm");
     choose(box(fire(frame.saveAsItm), FileDialog.class), other);

@@ -23,6 +23,9 @@ public class CompileTest {
     assertEquals("010", m.objectPnl.objCode.get(0));
     assertEquals("First-pass OK.\nCompilation OK.\n", m.msgout.getText());
     assertTrue(m.executeItm.isEnabled());
+
+    Machine crlf = new Machine().compile("LDA X\r\n\r\nHLT\r\nX, HEX 5\r\n");
+    assertTrue(crlf.objectPnl.objectArea.getText().endsWith("1 000 2002\n3 001 7001\n4 002 0005\n"));
   }
 
   @Test
@@ -41,6 +44,7 @@ public class CompileTest {
   public void errorsFailTheCompilation() {
     String[][] cases = {
       { "A, HLT\nA, HEX 1\n", "Error at line 2: The label A is already defined." },
+      { "A, / no instruction\nHLT\n", "Error at line 1: The label A has no instruction." },
       { "ORG\nHLT\n", "Error at line 1: ORG must be followed by a Hex number." },
       { "ORG 1G\nHLT\n", "Error at line 1: java.lang.NumberFormatException: For input string: \"1G\"" },
       { "HLT\nHEX XY\n", "Error at line 2: java.lang.NumberFormatException: For input string: \"XY\"" },
