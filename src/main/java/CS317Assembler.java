@@ -109,8 +109,8 @@ class CS317Assembler extends Frame
     msgout.setBackground(Color.lightGray);
     msgout.setForeground(Color.black) ;
 
-    Panel YYY = new Panel();
-    YYY.setLayout(new BorderLayout(2,8));  // hgap 2, vgap 8
+    Panel ioFlds = new Panel();
+    ioFlds.setLayout(new BorderLayout(2,8));  // hgap 2, vgap 8
 
       Panel inFld = new Panel();
       inFld.setLayout(new BorderLayout(20,0));  // 20 pixels hgap, 0 vgap
@@ -152,11 +152,11 @@ class CS317Assembler extends Frame
         outFld.add(outStr, BorderLayout.CENTER);
         outFld.add(outChar , BorderLayout.EAST  );
     
-    YYY.add(outFld,   BorderLayout.NORTH);
-    YYY.add( inFld,   BorderLayout.CENTER);
+    ioFlds.add(outFld,   BorderLayout.NORTH);
+    ioFlds.add( inFld,   BorderLayout.CENTER);
     
     row2.add(msgout);
-    row2.add(YYY);
+    row2.add(ioFlds);
     
     // The machine writes its trace, memory, registers and messages straight into these components.
     myPC = new Computer(executePnl, memoryPnl, 

@@ -17,13 +17,13 @@ public class Computer {
 	private String outChar;
 	private OutputThread outth;   // the last OUT's thread; the next OUT waits for it
 
-	public Computer(ExecutePanel xObj, MemoryPanel mObj, TextField ocf, TextField icf, TextField ics, TextField ocs, TextArea msgarea) {
+	public Computer(ExecutePanel xObj, MemoryPanel mObj, TextField icf, TextField ocf, TextField ics, TextField ocs, TextArea msgarea) {
 		I = IEN = FGI = FGO = R = false;
 		S = true;
 		executePnl    = xObj;
 		memoryPnl     = mObj;
-		inpCharFld    = ocf;
-		outCharFld    = icf;
+		inpCharFld    = icf;
+		outCharFld    = ocf;
 		inpStrFld     = ics;
 		outStrFld     = ocs;
 		msgout        = msgarea;

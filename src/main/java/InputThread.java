@@ -5,9 +5,9 @@ public class InputThread extends Thread {
 	private TextField inpCharFld, inpStrFld;
 	String inpChar;
 
-	public InputThread(Computer pc, TextField ocf, TextField ics) {
+	public InputThread(Computer pc, TextField icf, TextField ics) {
 		myPC       = pc;
-		inpCharFld = ocf;
+		inpCharFld = icf;
 		inpStrFld  = ics;
 	}
 

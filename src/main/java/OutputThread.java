@@ -7,11 +7,11 @@ public class OutputThread extends Thread {
     String outChar;  // character to output
     private TextField outStrFld; // to append the running output string
 
-    public OutputThread(Computer pc, TextField fld1, String ch, TextField fld2) {
-	outCharFld = fld1;
+    public OutputThread(Computer pc, TextField ocf, String ch, TextField ocs) {
+	outCharFld = ocf;
 	myPC = pc;
 	outChar = ch;
-	outStrFld = fld2;
+	outStrFld = ocs;
     }
 
     /**
