@@ -704,8 +704,7 @@ class CS317Assembler extends Frame
   }// usageAction 
 
   public void walkAction()
-  { int i=1;
-
+  {
     // Walk loads the program and then opens the step popup. Each step comes from Next Step.
     myPC.loadProg( objectPnl.objCode );
 

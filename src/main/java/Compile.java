@@ -230,7 +230,6 @@ public class Compile implements ActionListener {
 		if (line.equals(""))
 			return "";
 
-		StringBuffer noJunk = new StringBuffer(line);
 		String newLine = line;
 
                 // remove comments
@@ -266,9 +265,7 @@ public class Compile implements ActionListener {
                         singleSpacedString.append(" ");
                         singleSpacedString.append(token.nextToken());
                 }
-		noJunk = singleSpacedString; 
-
-		return noJunk.toString();
+		return singleSpacedString.toString();
 	}
 
 	/**
@@ -296,7 +293,7 @@ public class Compile implements ActionListener {
 			String nmritIns = (String)nonmriTable.get(operator);
 
 			if (nmritIns != null) {
-				newCode = nmritIns.toString();
+				newCode = nmritIns;
 				if (!atLeastOneInstruction) {
 					atLeastOneInstruction = true;
 					// Index 0 goes ahead of any ObjCodes already added for earlier data lines.
@@ -312,10 +309,10 @@ public class Compile implements ActionListener {
 				int radix = 0;
                                 if (operator.equals("HEX"))
                                         radix = 16;
-                                else if (operator.toString().equals("DEC"))
+                                else if (operator.equals("DEC"))
                                         radix = 10;
 			       
-				if (operator.toString().equals("HEX") || operator.toString().equals("DEC")) {
+				if (operator.equals("HEX") || operator.equals("DEC")) {
 					int val = 0;
 					try {
 						val = Integer.parseInt(operand,radix);
@@ -334,7 +331,7 @@ public class Compile implements ActionListener {
 					Object obj_opcode = mriTable.get(operator);
 					Object obj_adr = labelTbl.get(operand);
 
-					String opcode, adrHex, val;
+					String opcode, adrHex;
 					// Placeholders keep the word printable. compileOK is already false, so Execute
 					// stays disabled.
 					if (obj_opcode == null) {
@@ -353,8 +350,7 @@ public class Compile implements ActionListener {
 
 					// One opcode digit plus the 3-digit label address, e.g. LDAI with the label at
 					// 010 gives A010.
-					val = opcode + adrHex;
-					newCode = val;
+					newCode = opcode + adrHex;
 
 					if (!atLeastOneInstruction) {
 						atLeastOneInstruction = true;
@@ -382,8 +378,7 @@ public class Compile implements ActionListener {
 
 	private String toHex(int value) {
                 char [] cArray = {'0','1','2','3','4','5','6','7','8','9','A','B','C','D','E','F'};
-		String strHex = ""+cArray[(value >> 12) & 15] + cArray[(value >> 8) & 15] + cArray[(value >> 4) & 15] + cArray[value & 15];
-		return strHex;
+		return ""+cArray[(value >> 12) & 15] + cArray[(value >> 8) & 15] + cArray[(value >> 4) & 15] + cArray[value & 15];
 	}
 
 	/**

@@ -268,7 +268,7 @@ public class Computer {
 		memoryPnl.setText(memoryMap());
 		msgout.setText("");
 		getNextInputChar();          // read first input char
-		outChar = new String("");
+		outChar = "";
 	}
 
 	public String memoryMap() {          // returns non-zero part of memory for displaying

@@ -39,7 +39,7 @@ class MessageLanguageBox extends Frame implements ActionListener {
 	// Clear the text area
 	pane1.setText(text);
 
-	text = new String(" Assembly Language for CS 317\n\n" +
+	text = " Assembly Language for CS 317\n\n" +
 	" There are three groups of instructions:\n" +
 	"\tMemory Reference Instructions\n" +
 	"\tNon memory Reference Instructions\n" +
@@ -112,7 +112,7 @@ class MessageLanguageBox extends Frame implements ActionListener {
 	" DEC n\tDecimal number 'n' will be placed in the memory word\n\n"+
 	" HEX n\tHexadecimal number 'n' will be placed in the memory word\n\n"+
 	" END\tDenotes the end of assembly language source program\n\n (Refer to Sections 5.3, 5.5, 5.6, 5.7, 6.3 of Computer System Architecture"+
-	" (3e)\n  by M. Morris Mano, for details.)\n\n");
+	" (3e)\n  by M. Morris Mano, for details.)\n\n";
 
     // Display this part in the end of text
     //  if does not want to scroll, the TextArea width and height must be able
