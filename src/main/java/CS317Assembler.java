@@ -71,7 +71,7 @@ class CS317Assembler extends Frame
 
   PopupMenu walkMenu ;
   MenuItem  nextItm  ;
-  MenuItem  dashItm  ;
+  MenuItem  remainingItm;
   MenuItem  stopItm  ;
 
   String dirPath;
@@ -220,13 +220,13 @@ class CS317Assembler extends Frame
 
     walkMenu = new PopupMenu();
       nextItm  = new MenuItem("Next Step"     );
-      dashItm  = new MenuItem("Run Remaining" );
+      remainingItm = new MenuItem("Run Remaining" );
       stopItm  = new MenuItem("Stop"          );
     executePnl.add( walkMenu ); // for PopupMenu to work, 
                                 // one of the components must be added to a container
                                 // in the applet/application
     walkMenu.add( nextItm  );
-    walkMenu.add( dashItm  );
+    walkMenu.add( remainingItm );
     walkMenu.add( stopItm  );
 
     //-----------------------------------------
@@ -271,7 +271,7 @@ class CS317Assembler extends Frame
     demoItm   .addActionListener(this);
 
     nextItm.addActionListener(this);
-    dashItm.addActionListener(this);
+    remainingItm.addActionListener(this);
     stopItm   .addActionListener(this);
       
     //----------------------------------------------------------
@@ -350,7 +350,7 @@ class CS317Assembler extends Frame
         clearItm.setEnabled(true);
     }
     else
-    if(e.getSource()==dashItm)
+    if(e.getSource()==remainingItm)
     {
       // Run Remaining hands the rest of the walk to the same RunThread that Run uses, with the
       // same menu items.

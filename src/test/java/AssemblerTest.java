@@ -292,7 +292,7 @@ public class AssemblerTest {
     click(frame.walkItm);
     click(frame.nextItm);
     assertEquals(2, area("executePnl").getText().split("\n").length);
-    click(frame.dashItm);
+    click(frame.remainingItm);
     Machine.waitFor("the rest of the run", () -> frame.clearItm.isEnabled());
     assertTrue(area("memoryPnl").getText().endsWith("106 003C\n"));
     assertEquals(5, area("executePnl").getText().split("\n").length);
